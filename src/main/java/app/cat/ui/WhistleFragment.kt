@@ -1,0 +1,59 @@
+package app.cat.ui
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.GridView
+import android.widget.LinearLayout
+import app.ui.adapter.GridAdapter
+import app.pet.core.databinding.WhistleBinding
+import app.manager.AttributionManager
+import app.ui.base.BaseFragment
+import app.pet.core.util.getResourceId
+import com.yx.chatwithpet.R
+import com.yx.chatwithpet.db.service.MediaResService
+import com.yx.chatwithpet.pojos.daos.MediaRes
+
+/**
+ * Grid of media resources of type 2. Tapping an item plays its sound.
+ */
+class WhistleFragment : BaseFragment() {
+
+    private lateinit var binding: WhistleBinding
+    private lateinit var mediaResList: List<MediaRes>
+
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.fragment_whistle, parent, false)
+        val gvContent = view.findViewById<GridView>(R.id.gv_content)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.gv_content))
+        binding = WhistleBinding(view as LinearLayout, gvContent)
+        viewCreated = true
+        return binding.root
+    }
+
+    override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        // The adapter and the click handler share this list, so the clicked position i indexes the
+        // same item that is shown.
+        mediaResList = MediaResService.qryResListByType(requireHostActivity(), 2)
+
+        binding.gvContent.adapter = GridAdapter(requireHostActivity(), requireInflater(), mediaResList)
+        binding.gvContent.onItemClickListener =
+            AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, i: Int, l: Long ->
+                val mediaPlayer = MediaPlayer.create(
+                    requireHostActivity()!!,
+                    getResourceId(requireHostActivity()!!, "raw", mediaResList[i].desc)
+                )
+                mediaPlayer.isLooping = false
+                mediaPlayer.start()
+                // The event is sent once per tap, after playback starts.
+                AttributionManager.instance.sendEvent(AttributionManager.EventType.OTHER, "狗哨")
+            }
+    }
+
+    override fun bindData(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.privacy.ui
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import com.yx.chatwithpet.R
+
+/**
+ * @description 图标显示快捷按钮
+ */
+class IconButtonHelper {
+    private lateinit var context: Context
+    private var rootView: View? = null
+
+    fun showIconButton(src: Int, clickListener: View.OnClickListener): ImageView {
+        // rootView must be non-null. Every call reuses iv_lb1, so a later call replaces the
+        // earlier icon and listener.
+        val iv_rbBtn = rootView!!.findViewById<ImageView>(R.id.iv_lb1)
+        iv_rbBtn.visibility = View.VISIBLE
+        iv_rbBtn.setImageResource(src)
+        iv_rbBtn.setOnClickListener(clickListener)
+
+        return iv_rbBtn
+    }
+}
