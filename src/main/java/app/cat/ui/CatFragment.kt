@@ -32,7 +32,7 @@ class CatFragment : BaseFragment() {
         binding = CatFragmentBinding(
             view, gridView
         )
-        keepParent = true
+        setIsKeepParent(true)
         return binding.root
     }
 

@@ -3,7 +3,7 @@ package app.cat.ui
 import android.media.MediaPlayer
 import android.view.View
 import android.widget.AdapterView
-import app.common.resources.getResourceId
+import app.common.core.util.getResourceId
 import app.manager.AttributionManager
 
 class CatItemListener(private val fragment: CatFragment) : AdapterView.OnItemClickListener {
@@ -19,6 +19,6 @@ class CatItemListener(private val fragment: CatFragment) : AdapterView.OnItemCli
         mMediaPlayer.isLooping = false
         mMediaPlayer.start()
 
-        AttributionManager.instance.sendEvent(AttributionManager.EventType.OTHER,"撸猫")
+        AttributionManager.getInstance().sendEvent(AttributionManager.EventType.OTHER,"撸猫")
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import app.common.core.util.AlertHelper
 
 class PermissionDeniedCallback(private val fragment: TranslateFragment) :
-    Function1<Array<String?>?, Unit> {
+    Function1<Array<out String?>?, Unit> {
 
     companion object {
         fun openAppSettings(
@@ -34,8 +34,8 @@ class PermissionDeniedCallback(private val fragment: TranslateFragment) :
      * Confirming the alert opens the settings screen. Cancelling does nothing, so the flag stays
      * unchanged.
      */
-    override fun invoke(permissions: Array<String?>?) {
-        AlertHelper.showAlert(contextOf(fragment),
+    override fun invoke(permissions: Array<out String?>?) {
+        AlertHelper.showAlert(fragment.requireAppContext(),
             "翻译功能需要麦克风录音权限",
             "去授权",
             "取消",

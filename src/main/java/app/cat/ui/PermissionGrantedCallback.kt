@@ -1,11 +1,11 @@
 package app.cat.ui
 
 class PermissionGrantedCallback(private val fragment: TranslateFragment) :
-    Function1<Array<String?>?, Unit> {
+    Function1<Array<out String?>?, Unit> {
     /**
      * Only sets the flag. The permission array is ignored.
      */
-    override fun invoke(permissions: Array<String?>?) {
+    override fun invoke(permissions: Array<out String?>?) {
         fragment.permissionGranted = true
     }
 

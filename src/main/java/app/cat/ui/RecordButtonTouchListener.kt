@@ -13,7 +13,7 @@ import app.manager.AttributionManager
 import app.ui.dialog.CustomDialogBuilder
 import app.util.CommonUtils
 import app.common.core.util.ToastUtils
-import app.util.getResourceId
+import app.common.core.util.getResourceId
 import kotlin.jvm.internal.Ref
 import java.util.Random
 
@@ -34,20 +34,20 @@ class RecordButtonTouchListener(
 
             // A cancelled gesture only hides the recording indicators and produces no reply.
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE -> {
-                fragment.binding.firstRecordingView.visibility = View.GONE
-                fragment.binding.secondRecordingView.visibility = View.GONE
-                fragment.binding.thirdRecordingView.visibility = View.GONE
-                fragment.binding.fourthRecordingView.visibility = View.GONE
+                fragment.binding.rlCat2hum.visibility = View.GONE
+                fragment.binding.rlDog2hum.visibility = View.GONE
+                fragment.binding.rlHum2cat.visibility = View.GONE
+                fragment.binding.rlHum2dog.visibility = View.GONE
             }
 
             MotionEvent.ACTION_UP -> {
                 // Without the permission, nothing is reset or replied; only the click is
                 // performed.
                 if (fragment.permissionGranted) {
-                    fragment.binding.firstRecordingView.visibility = View.GONE
-                    fragment.binding.secondRecordingView.visibility = View.GONE
-                    fragment.binding.thirdRecordingView.visibility = View.GONE
-                    fragment.binding.fourthRecordingView.visibility = View.GONE
+                    fragment.binding.rlCat2hum.visibility = View.GONE
+                    fragment.binding.rlDog2hum.visibility = View.GONE
+                    fragment.binding.rlHum2cat.visibility = View.GONE
+                    fragment.binding.rlHum2dog.visibility = View.GONE
                     // Zero means no press is pending. Clearing it right after reading keeps a
                     // repeated UP from producing a second reply.
                     if (recordStart.element > 0) {
@@ -100,7 +100,7 @@ class RecordButtonTouchListener(
                                         fragment.requireHostActivity()
                                     )
                                     dialogHelper.create(
-                                        CommonUtils.dpToPx(
+                                        CommonUtils.dp2px(
                                             fragment.requireAppContext(),
                                             250f
                                         )
@@ -116,13 +116,13 @@ class RecordButtonTouchListener(
                                             // The reply text goes to the clipboard as plain text
                                             // labelled "text".
                                             val manager: ClipboardManager =
-                                                activityOf(fragment)
+                                                fragment.requireHostActivity()
                                                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                             manager.setPrimaryClip(
                                                 ClipData.newPlainText("text", text)
                                             )
 
-                                            ToastUtils.show(
+                                            ToastUtils.showToast(
                                                 fragment.requireHostActivity(), "复制成功"
                                             )
                                         }

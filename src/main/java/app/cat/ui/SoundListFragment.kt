@@ -14,15 +14,15 @@ import com.yx.chatwithpet.pojos.daos.MediaRes
 import app.manager.AttributionManager
 import app.ui.adapter.GridAdapter
 import app.ui.base.BaseFragment
-import app.databinding.DogFragmentBinding
-import app.util.getResourceId
+import app.databinding.CatFragmentBinding
+import app.common.core.util.getResourceId
 
 /**
  * Grid of the type-1 media resources. Tapping a cell plays that resource's raw sound once.
  */
 class SoundListFragment : BaseFragment() {
 
-    lateinit var binding: DogFragmentBinding
+    lateinit var binding: CatFragmentBinding
     var mediaList: List<MediaRes> = emptyList()
 
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?): View {
@@ -35,8 +35,8 @@ class SoundListFragment : BaseFragment() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // The layout root must be a LinearLayout, or this cast throws.
-        binding = DogFragmentBinding(rootView as LinearLayout, gridView)
-        keepParent = true
+        binding = CatFragmentBinding(rootView as LinearLayout, gridView)
+        setIsKeepParent(true)
 
         return binding.root
     }

@@ -19,7 +19,7 @@ import app.manager.AttributionManager
 import app.ui.base.BaseFragment
 import app.ui.dialog.CustomDialogBuilder
 import app.common.core.util.IntentUtils
-import app.util.hasOverlayPermission
+import app.common.core.util.hasOverlayPermission
 import com.yx.chatwithpet.R
 import com.yx.chatwithpet.compomnent.ads.AdManager
 import com.yx.chatwithpet.service.TableCatService

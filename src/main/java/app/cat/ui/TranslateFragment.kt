@@ -20,6 +20,7 @@ import app.ui.base.BaseFragment
 import app.common.core.util.AlertHelper
 import app.common.core.util.ToastUtils
 import com.yx.chatwithpet.R
+import kotlin.jvm.internal.Ref
 
 /**
  * Four long-press buttons. Each long press shows its panel. If microphone permission is not known
@@ -27,14 +28,14 @@ import com.yx.chatwithpet.R
  */
 class TranslateFragment : BaseFragment() {
 
-    private lateinit var binding: ControlPanelBinding
+    lateinit var binding: ControlPanelBinding
 
 
     private lateinit var permissionManager: PermissionRequest
 
     var permissionGranted: Boolean = false
 
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
 
     /**
      * Every looked-up child must exist or creation fails with its resource name. The root must be
@@ -78,25 +79,9 @@ class TranslateFragment : BaseFragment() {
         binding.ivHum2cat.tag = 4
         binding.ivHum2dog.tag = 1
 
-        // One flag is shared by all four buttons, so a down on one and an up on another still
-        // count as a press.
-        var pressed = false
-        val recordTouchListener: (View, MotionEvent) -> Boolean = { v, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> pressed = true
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    if (pressed) {
-                        pressed = false
-                        // When mediaPlayer is null, both calls are skipped and nothing plays.
-                        mediaPlayer?.setOnCompletionListener {
-                            ToastUtils.showToast(requireHostActivity(), "播放完毕")
-                        }
-                        mediaPlayer?.start()
-                    }
-                }
-            }
-            false
-        }
+        // One press start is shared by all four buttons, so a down on one and an up on another
+        // still count as a press.
+        val recordTouchListener: (View, MotionEvent) -> Boolean = RecordButtonTouchListener(Ref.LongRef(), this)
         binding.ivCat2hum.setOnTouchListener { v, event ->
             recordTouchListener(v, event)
         }
@@ -150,7 +135,7 @@ class TranslateFragment : BaseFragment() {
         permissionGranted = allGranted
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionManager.requestCode) {
             val grantPermissions: MutableList<String> = mutableListOf()
@@ -186,6 +171,10 @@ class TranslateFragment : BaseFragment() {
         }
     }
 
+    fun onPlaybackComplete(mp: MediaPlayer) {
+        ToastUtils.showToast(requireHostActivity(), "播放完毕")
+    }
+
     /**
      * 显示麦克风权限申请提醒弹框
      */
@@ -214,14 +203,8 @@ class TranslateFragment : BaseFragment() {
         val manager = permissionManager
         manager.permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
         // Callbacks are replaced on every call, so only the latest request's callbacks fire.
-        manager.grantedCallback = {
-            //Requested permissions are granted
-            permissionGranted = true
-        }
-        manager.deniedCallback = {
-            //Requested permissions are denied
-            permissionGranted = false
-        }
+        manager.grantedCallback = PermissionGrantedCallback(this)
+        manager.deniedCallback = PermissionDeniedCallback(this)
         val result = manager.permissions?.let { manager.checkPermissions(manager.mContext, *it) }
         // A null result is treated as all granted and invokes grantedCallback with an empty array.
         if (result == null) {

@@ -14,7 +14,7 @@ import app.common.core.util.IntentUtils
 import com.yx.chatwithpet.R
 import com.yx.chatwithpet.ui.activity.AboutActivity
 import com.yx.chatwithpet.ui.activity.ArticleBrowserActivity
-import e.s.u
+import app.util.CommonUtils
 
 /**
  * Profile tab. Its four rows all route through onItemClick, which dispatches on the clicked view's
@@ -105,9 +105,9 @@ class UserCenterFragment: BaseFragment() {
 
             R.id.ll_feedback -> {
                 val builder = CustomDialogBuilder(requireAppContext())
-                builder.create(u.E(requireAppContext(), 300f))
+                builder.create(CommonUtils.dp2px(requireAppContext(), 300f))
                 builder.setBackgroundRes(R.mipmap.bg_contact_us)
-                val marginTitle = u.E(requireAppContext(), 130f)
+                val marginTitle = CommonUtils.dp2px(requireAppContext(), 130f)
                 // This cast requires headLayout's parent to be a LinearLayout. Only the top margin
                 // is replaced; left, right and bottom keep their current values.
                 val headLayoutParams = builder.headLayout.layoutParams as LinearLayout.LayoutParams

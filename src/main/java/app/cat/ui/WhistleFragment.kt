@@ -9,10 +9,10 @@ import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.LinearLayout
 import app.ui.adapter.GridAdapter
-import app.pet.core.databinding.WhistleBinding
+import app.databinding.CatFragmentBinding
 import app.manager.AttributionManager
 import app.ui.base.BaseFragment
-import app.pet.core.util.getResourceId
+import app.common.core.util.getResourceId
 import com.yx.chatwithpet.R
 import com.yx.chatwithpet.db.service.MediaResService
 import com.yx.chatwithpet.pojos.daos.MediaRes
@@ -22,14 +22,14 @@ import com.yx.chatwithpet.pojos.daos.MediaRes
  */
 class WhistleFragment : BaseFragment() {
 
-    private lateinit var binding: WhistleBinding
+    private lateinit var binding: CatFragmentBinding
     private lateinit var mediaResList: List<MediaRes>
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_whistle, parent, false)
         val gvContent = view.findViewById<GridView>(R.id.gv_content)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.gv_content))
-        binding = WhistleBinding(view as LinearLayout, gvContent)
+        binding = CatFragmentBinding(view as LinearLayout, gvContent)
         viewCreated = true
         return binding.root
     }
@@ -39,8 +39,8 @@ class WhistleFragment : BaseFragment() {
         // same item that is shown.
         mediaResList = MediaResService.qryResListByType(requireHostActivity(), 2)
 
-        binding.gvContent.adapter = GridAdapter(requireHostActivity(), requireInflater(), mediaResList)
-        binding.gvContent.onItemClickListener =
+        binding.gridView.adapter = GridAdapter(requireHostActivity(), requireInflater(), mediaResList)
+        binding.gridView.onItemClickListener =
             AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, i: Int, l: Long ->
                 val mediaPlayer = MediaPlayer.create(
                     requireHostActivity()!!,
@@ -49,7 +49,7 @@ class WhistleFragment : BaseFragment() {
                 mediaPlayer.isLooping = false
                 mediaPlayer.start()
                 // The event is sent once per tap, after playback starts.
-                AttributionManager.instance.sendEvent(AttributionManager.EventType.OTHER, "狗哨")
+                AttributionManager.getInstance().sendEvent(AttributionManager.EventType.OTHER, "狗哨")
             }
     }
 

@@ -9,8 +9,8 @@ import com.yx.chatwithpet.R
  * @description 图标显示快捷按钮
  */
 class IconButtonHelper {
-    private lateinit var context: Context
-    private var rootView: View? = null
+    lateinit var context: Context
+    var rootView: View? = null
 
     fun showIconButton(src: Int, clickListener: View.OnClickListener): ImageView {
         // rootView must be non-null. Every call reuses iv_lb1, so a later call replaces the

@@ -21,11 +21,19 @@ abstract class BaseFragment:Fragment(), CoroutineScope by MainScope() {
     /**
      * Cached across view recreation, so the same View instance is returned every time.
      */
-    private var rootView: View?=null
+    protected var rootView: View?=null
     private val fragmentTag: String=javaClass.simpleName
     lateinit var mActivity:Activity
     lateinit var mContext:Context
     lateinit var mInflater:LayoutInflater
+    var viewCreated = false
+
+    fun requireHostActivity(): Activity = mActivity
+
+    fun requireAppContext(): Context = mContext
+
+    fun requireInflater(): LayoutInflater = mInflater
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // mContext and mActivity are set on attach; reading them before that throws.

@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.common.core.ui.widget.dialog.DialogShowListener
 import com.yx.chatwithpet.R
 
 /**
@@ -19,17 +20,17 @@ import com.yx.chatwithpet.R
  */
 class CustomDialogBuilder(private val context: Context) {
     private lateinit var bgLayout: LinearLayout
-    private lateinit var headLayout: LinearLayout
-    private lateinit var containLayout: LinearLayout
+    lateinit var headLayout: LinearLayout
+    lateinit var containLayout: LinearLayout
     private lateinit var alertLayout: LinearLayout
     private lateinit var buttonZone: LinearLayout
     private lateinit var posLayout: LinearLayout
     private lateinit var negLayout: LinearLayout
-    private lateinit var titleView: TextView
-    private lateinit var messageView: TextView
+    lateinit var titleView: TextView
+    lateinit var messageView: TextView
     private lateinit var posButton: TextView
-    private lateinit var negButton: TextView
-    private lateinit var dialog: Dialog
+    lateinit var negButton: TextView
+    lateinit var dialog: Dialog
     private val display: Display
 
     init {
@@ -71,7 +72,7 @@ class CustomDialogBuilder(private val context: Context) {
         dialog.setContentView(view)
         // An outside touch cancels the dialog, while Back goes through onKeyBack.
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setOnShowListener(DialogShowListener.instance)
+        dialog.setOnShowListener(DialogShowListener)
         dialog.setOnKeyListener { di, keyCode, event -> onKeyBack(di, keyCode, event) }
 
         // A positive width is a fraction of the display width: 0.85 on a 1080 px display gives 918
@@ -90,7 +91,7 @@ class CustomDialogBuilder(private val context: Context) {
         return this
     }
 
-    private var cancelable: Boolean = false
+    var cancelable: Boolean = false
 
     private fun onKeyBack(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // Back is consumed only when cancelable is true. Otherwise the key falls to the dialog's
@@ -145,6 +146,14 @@ class CustomDialogBuilder(private val context: Context) {
     private fun onNegativeClick(listener: (View) -> Unit, view: View) {
         listener.invoke(view)
         dismiss()
+    }
+
+    fun setNegativeListener(listener: (View) -> Unit): CustomDialogBuilder {
+        showNegButton()
+        negButton.setOnClickListener {
+            onNegativeClick(listener, it)
+        }
+        return this
     }
 
     fun show() {

@@ -16,20 +16,20 @@ import com.yx.chatwithpet.R
  * description: 自定义对话框建造者
  */
 class MessageDialogBuilder(val context: Context) {
-    private lateinit var container: LinearLayout
-    private var titleView: TextView? = null
-    private var messageView: TextView? = null
-    private var positiveButton: TextView? = null
-    private var negativeButton: TextView? = null
-    private var iconView: ImageView? = null
-    private val display: Display
-    private var dialog: Dialog? = null
-    private var cancelable: Boolean = false
-    private var showTitle: Boolean = false
-    private var showIcon: Boolean = false
-    private var showMessage: Boolean = false
-    private var showPositive: Boolean = false
-    private var showNegative: Boolean = false
+    lateinit var container: LinearLayout
+    var titleView: TextView? = null
+    var messageView: TextView? = null
+    var positiveButton: TextView? = null
+    var negativeButton: TextView? = null
+    var iconView: ImageView? = null
+    val display: Display
+    var dialog: Dialog? = null
+    var cancelable: Boolean = false
+    var showTitle: Boolean = false
+    var showIcon: Boolean = false
+    var showMessage: Boolean = false
+    var showPositive: Boolean = false
+    var showNegative: Boolean = false
 
     init {
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager

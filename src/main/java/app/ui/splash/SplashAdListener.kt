@@ -10,14 +10,14 @@ import java.util.Timer
 
 class SplashAdListener(private val activity: SplashActivity):TTAdNative.SplashAdListener {
     override fun onError(code: Int, message: String?) {
-        AppConfig.log(activity.getActivityField(),message)
+        AppConfig.log(activity.tag,message)
         // After a load error the splash waits 2000 ms before leaving. The wait runs on a Timer
         // thread, not the main thread.
         Timer().schedule(SplashExitTask(activity), 2000)
     }
 
     override fun onTimeout() {
-        AppConfig.log(activity.getActivityField(),"onTimeout")
+        AppConfig.log(activity.tag,"onTimeout")
         // On timeout the splash leaves at once, with no delay.
         activity.openMain()
     }

@@ -16,12 +16,16 @@ class App: Application() {
         DatabaseManager.getInstance(this)?.getDaoMaster(this)
         ContextHolder.instance.holder.application = this
         UMConfigure.setLogEnabled(false)
-        UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "")
+        UMConfigure.preInit(this, UMENG_APPKEY, "")
         val attributionManager = AttributionManager.getInstance()
         attributionManager.context = this
         // The Secure key is read through Settings.System; toString() stores a null result as the
         // text "null".
         attributionManager.androidId = Settings.System.getString(contentResolver,
                 Settings.Secure.ANDROID_ID).toString()
+    }
+
+    companion object {
+        const val UMENG_APPKEY = "YOUR_UMENG_APPKEY"
     }
 }

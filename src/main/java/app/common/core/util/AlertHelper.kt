@@ -73,8 +73,7 @@ object AlertHelper {
         dialog.setCanceledOnTouchOutside(true)
         dialog.setOnShowListener(DialogShowListener)
         dialog.setOnKeyListener { dialog1: DialogInterface, keyCode: Int, event: KeyEvent ->
-            MessageDialogBuilder.onKeyBack(
-                dialogBuilder,
+            dialogBuilder.onKeyBack(
                 dialog1,
                 keyCode,
                 event
@@ -108,10 +107,9 @@ object AlertHelper {
             dialogBuilder.positiveButton!!.text = positive
             dialogBuilder.showPositive = true
             dialogBuilder.positiveButton!!.setOnClickListener { v: View? ->
-                MessageDialogBuilder.onNegativeClick(
+                dialogBuilder.onNegativeClick(
                     positiveClick,
-                    dialogBuilder,
-                    v
+                    v!!
                 )
             }
         }
@@ -121,10 +119,9 @@ object AlertHelper {
             dialogBuilder.negativeButton!!.text = negative
             dialogBuilder.showNegative = true
             dialogBuilder.negativeButton!!.setOnClickListener { v: View? ->
-                MessageDialogBuilder.onPositiveClick(
+                dialogBuilder.onPositiveClick(
                     negativeClick,
-                    dialogBuilder,
-                    v
+                    v!!
                 )
             }
         }
@@ -144,7 +141,7 @@ object AlertHelper {
             // This comes after setCanceledOnTouchOutside(true), so outside touches and back no
             // longer cancel; back goes to the key listener set above.
             dialog.setCancelable(false)
-            dialogBuilder.isCancelable = false
+            dialogBuilder.cancelable = false
         }
     }
 }
