@@ -19,10 +19,10 @@ class App: Application() {
         UMConfigure.preInit(this, UMENG_APPKEY, "")
         val attributionManager = AttributionManager.getInstance()
         attributionManager.context = this
-        // The Secure key is read through Settings.System; toString() stores a null result as the
-        // text "null".
-        attributionManager.androidId = Settings.System.getString(contentResolver,
-                Settings.Secure.ANDROID_ID).toString()
+        // toString() stores a null result as the text "null".
+        val androidId: String? = Settings.Secure.getString(contentResolver,
+                Settings.Secure.ANDROID_ID)
+        attributionManager.androidId = androidId.toString()
     }
 
     companion object {
