@@ -14,7 +14,7 @@ class PermissionDeniedCallback(private val fragment: TranslateFragment) :
         ) {
             // fails when the fragment is no longer attached
             fragment.requireActivity()
-            val requestCode = fragment.hashCode()
+            val requestCode = fragment.hashCode() and 0xffff
             val activity = fragment.requireHostActivity()
             // If the app details screen cannot be started, this falls back to the general
             // application settings list.
