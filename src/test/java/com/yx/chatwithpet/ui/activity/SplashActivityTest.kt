@@ -2,7 +2,10 @@ package com.yx.chatwithpet.ui.activity
 
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import app.privacy.ui.PrivacyDialog
 import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.yx.chatwithpet.R
@@ -54,10 +57,9 @@ class SplashActivityTest {
         }
     }
 
-    private fun startAndAnswer(agree: Boolean): SplashActivity {
+    private fun startAndAgree(): SplashActivity {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val dialog = ShadowDialog.getLatestDialog() as PrivacyDialog
-        dialog.findViewById<View>(if (agree) R.id.tv_confirm else R.id.tv_cancel).performClick()
+        (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<View>(R.id.tv_confirm).performClick()
         return activity
     }
 
@@ -67,7 +69,7 @@ class SplashActivityTest {
     @Test
     fun consentThenAdsOnShowsTheSplashAdThenMain() {
         serve("1_D1")
-        val activity = startAndAnswer(agree = true)
+        val activity = startAndAgree()
         idleUntil { activity.splashContainer!!.childCount > 0 }
         assertTrue(CsjAdInstant.isShowAd)
         assertEquals("D1", AdStrategy.STRATEGY)
@@ -82,7 +84,7 @@ class SplashActivityTest {
     @Test
     fun adsOffGoesToMainAtOnceAndConsentIsAskedOnlyOnce() {
         serve("0_D1")
-        val first = startAndAnswer(agree = true)
+        val first = startAndAgree()
         idleUntil { first.isFinishing }
         assertFalse(CsjAdInstant.isShowAd)
         assertEquals(0, first.splashContainer!!.childCount)
@@ -96,9 +98,19 @@ class SplashActivityTest {
     }
 
     @Test
-    fun refuseFinishesAndSendsNoRequest() {
+    fun linksOpenTheArticlesAndRefuseFinishesWithoutARequest() {
         serve("1_D1")
-        val activity = startAndAnswer(agree = false)
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as PrivacyDialog
+        val links = dialog.findViewById<TextView>(R.id.tv_content1)
+        for (span in (links.text as Spanned).getSpans(0, links.text.length, ClickableSpan::class.java)) {
+            span.onClick(links)
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(ArticleBrowserActivity::class.java.name, intent.component!!.className)
+            assertTrue(intent.getStringExtra(ArticleBrowserActivity.EXTRA_URL) in
+                listOf(PrivacyDialog.privacyUrl, PrivacyDialog.agreementUrl))
+        }
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
         assertTrue(activity.isFinishing)
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
