@@ -51,6 +51,24 @@ class MainScreenTest {
     }
 
     @Test
+    fun recreateKeepsTheThreeTabs() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<TabLayout>(R.id.tl_main).getTabAt(2)!!.select()
+        idle()
+        controller.recreate()
+        idle()
+        val again = controller.get()
+        val bar: TabLayout = again.findViewById(R.id.tl_main)
+        val fragments = again.supportFragmentManager.fragments
+        assertEquals(3, fragments.size)
+        assertEquals(listOf(2), fragments.indices.filter { fragments[it].isVisible })
+        assertEquals(2, bar.selectedTabPosition)
+        bar.getTabAt(0)!!.select()
+        idle()
+        assertEquals(listOf(true, false, false), fragments.map { it.isVisible })
+    }
+
+    @Test
     fun gameButtonOpensPlayerAndStaysInParentWhenDragged() {
         val game: View = main.findViewById(R.id.iv_game)
         game.performClick()

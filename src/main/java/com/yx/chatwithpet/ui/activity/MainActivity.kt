@@ -18,22 +18,28 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        fragments.apply {
-            add(TranslatorFragment())
-            add(TableCatFragment())
-            add(UserCenterFragment())
+        if (savedInstanceState != null) {
+            // re-created: the fragment manager has restored the three tabs, shown and hidden as they were
+            for (index in 0..2) fragments.add(supportFragmentManager.findFragmentByTag(index.toString())!!)
+        } else {
+            fragments.apply {
+                add(TranslatorFragment())
+                add(TableCatFragment())
+                add(UserCenterFragment())
+            }
+            val transaction = supportFragmentManager.beginTransaction()
+            fragments.forEachIndexed { index, fragment ->
+                transaction.add(R.id.fl_main_content, fragment, index.toString())
+                if (index > 0) transaction.hide(fragment)
+            }
+            transaction.commit()
         }
-        val transaction = supportFragmentManager.beginTransaction()
-        fragments.forEachIndexed { index, fragment ->
-            transaction.add(R.id.fl_main_content, fragment)
-            if (index > 0) transaction.hide(fragment)
-        }
-        transaction.commit()
 
         val tabBar: TabLayout = findViewById(R.id.tl_main)
         for (title in arrayOf(getString(R.string.translator), "桌面小猫", "个人中心")) {
             tabBar.addTab(tabBar.newTab().setText(title))
         }
+        tabBar.getTabAt(fragments.indexOfFirst { !it.isHidden })!!.select()
         tabBar.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val shown = fragments[tab.position]

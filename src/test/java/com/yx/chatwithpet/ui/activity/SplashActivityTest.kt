@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.privacy.ui.PrivacyDialog
 import com.bytedance.sdk.openadsdk.TTSplashAd
+import com.umeng.commonsdk.UMConfigure
 import com.yx.chatwithpet.R
 import com.yx.chatwithpet.compomnent.ads.AdStrategy
 import com.yx.chatwithpet.compomnent.ads.CsjAdInstant
@@ -79,6 +80,7 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTSplashAd.SPLASH_AD_TIME_MS.toLong()))
         assertTrue(startedMain(activity))
         assertTrue(activity.isFinishing)
+        assertTrue(UMConfigure.getInitStatus())
     }
 
     @Test
