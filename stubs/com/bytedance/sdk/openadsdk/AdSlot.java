@@ -32,10 +32,6 @@ public final class AdSlot {
             return this;
         }
 
-        public Builder setExpressViewAcceptedSize(int width, int height) {
-            return setExpressViewAcceptedSize((float) width, (float) height);
-        }
-
         public Builder setAdLoadType(TTAdLoadType type) {
             return this;
         }

@@ -17,6 +17,7 @@ class CatItemListener(private val fragment: CatFragment) : AdapterView.OnItemCli
             getResourceId(fragment.requireHostActivity(), "raw", model.desc)
         )
         mMediaPlayer.isLooping = false
+        mMediaPlayer.setOnCompletionListener { it.release() }
         mMediaPlayer.start()
 
         AttributionManager.getInstance().sendEvent(AttributionManager.EventType.OTHER,"撸猫")

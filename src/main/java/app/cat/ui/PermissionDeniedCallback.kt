@@ -1,6 +1,7 @@
 package app.cat.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import app.common.core.util.AlertHelper
@@ -19,7 +20,7 @@ class PermissionDeniedCallback(private val fragment: TranslateFragment) :
             // If the app details screen cannot be started, this falls back to the general
             // application settings list.
             try {
-                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
                 activity.startActivityForResult(intent, requestCode)
             } catch (e: Exception) {
                 activity.startActivityForResult(

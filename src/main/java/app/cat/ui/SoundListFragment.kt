@@ -58,12 +58,13 @@ class SoundListFragment : BaseFragment() {
                 ) {
                     val res = mediaList[position]
                     // res.desc is looked up by name as a raw resource. Each tap creates a new
-                    // player.
+                    // player, released when its sound ends.
                     val mp: MediaPlayer = MediaPlayer.create(
                         this@SoundListFragment.requireHostActivity(),
                         getResourceId(requireHostActivity(), "raw", res.desc)
                     )
                     mp.isLooping = false
+                    mp.setOnCompletionListener { it.release() }
                     mp.start()
                     AttributionManager.getInstance()
                         .sendEvent(AttributionManager.EventType.OTHER, "吸狗")

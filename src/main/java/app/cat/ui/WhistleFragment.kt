@@ -47,6 +47,7 @@ class WhistleFragment : BaseFragment() {
                     getResourceId(requireHostActivity()!!, "raw", mediaResList[i].desc)
                 )
                 mediaPlayer.isLooping = false
+                mediaPlayer.setOnCompletionListener { it.release() }
                 mediaPlayer.start()
                 // The event is sent once per tap, after playback starts.
                 AttributionManager.getInstance().sendEvent(AttributionManager.EventType.OTHER, "狗哨")

@@ -12,7 +12,7 @@ import com.lzy.okgo.model.Response
 class NetCallbackDelegate(private val callback: NetCallback): BaseNetCallback<JsonObject>() {
     override fun onError(response: Response<JsonObject>){
         super.onError(response)
-        AppConfig.logTagged("network","[${Thread.currentThread().id}]error:response.body().toString()")
+        AppConfig.logTagged("network","[${Thread.currentThread().id}]error:${response.body()}")
         callback.onError(response)
     }
 

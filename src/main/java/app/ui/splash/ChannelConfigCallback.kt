@@ -24,7 +24,7 @@ class ChannelConfigCallback(private val activity: SplashActivity):NetCallback{
                 val ads = scode?.substring(0, 1)
                 CsjAdInstant.isShowAd = "1" == ads
                 AdStrategy.STRATEGY =
-                    scode?.substring(2, scode.length).toString()
+                    scode?.substring(2, scode.length) ?: ""
             } catch (e: Exception) {
                 // A missing key, a failed cast or a too-short code all end up here.
                 e.printStackTrace()
@@ -34,6 +34,7 @@ class ChannelConfigCallback(private val activity: SplashActivity):NetCallback{
     }
 
     override fun onError(response: Response<JsonObject>) {
+        activity.initSdkAndAds()
     }
 
     override fun onComplete() {

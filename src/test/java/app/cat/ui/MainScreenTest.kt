@@ -84,5 +84,7 @@ class MainScreenTest {
             listOf(game.left, game.top, game.right, game.bottom))
         game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, -5000f, -5000f, 0))
         assertEquals(listOf(0, 0, w, h), listOf(game.left, game.top, game.right, game.bottom))
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 40f, 10f, 0))
+        assertEquals(listOf(30, 0, 30 + w, h), listOf(game.left, game.top, game.right, game.bottom))
     }
 }

@@ -16,11 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SoundGridTest {
     @Test
-    fun gridsShowTheirRowsAndPlayTheTappedSound() {
+    fun gridsShowTheirRowsAndPlayTheTappedSoundThenReleaseItsPlayer() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         val players = ArrayList<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { p, _ -> players += p }
@@ -41,6 +42,8 @@ class SoundGridTest {
             val id = main.resources.getIdentifier(mine[1][1], "raw", main.packageName)
             assertEquals(DataSource.toDataSource("android.resource://${main.packageName}/$id"), shadowOf(player).dataSource)
             assertTrue(player.isPlaying)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
         }
     }
 }

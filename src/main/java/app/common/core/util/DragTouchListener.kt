@@ -42,7 +42,7 @@ class DragTouchListener(view: View, @JvmField val longPressTimeout: Long) : View
                 // the motion since the last update.
                 val offsetX = (event.x) - startX
                 val offsetY = (event.y) - startY
-                if (offsetX == 0f || offsetY == 0f) return dragged
+                if (offsetX == 0f && offsetY == 0f) return dragged
 
                 //计算位置
                 var left = (v.left + offsetX).toInt()

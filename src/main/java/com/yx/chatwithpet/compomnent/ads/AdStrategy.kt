@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.ui.dialog.CustomDialogBuilder
 import app.util.CommonUtils
 import com.yx.chatwithpet.R
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -113,7 +114,7 @@ object AdStrategy {
             method?.invoke(`object`, *(args ?: arrayOf())
             )
         } catch (t: Throwable) {
-            throw t
+            throw (t as? InvocationTargetException)?.targetException ?: t
         }
     }
 

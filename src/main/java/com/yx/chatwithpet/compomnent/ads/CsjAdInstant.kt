@@ -304,8 +304,8 @@ class CsjAdInstant : IAdInstant {
         val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId("888020913")
             .setExpressViewAcceptedSize(
-                (context.resources.displayMetrics.widthPixels / context.resources.displayMetrics.density + 0.5f).toInt(),
-                (context.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density + 0.5f).toInt()
+                (context.resources.displayMetrics.widthPixels / context.resources.displayMetrics.density + 0.5f).toInt().toFloat(),
+                (context.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
             )
             .setAdLoadType(TTAdLoadType.PRELOAD) //用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载
             .build()

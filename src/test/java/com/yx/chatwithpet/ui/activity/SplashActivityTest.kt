@@ -100,6 +100,13 @@ class SplashActivityTest {
     }
 
     @Test
+    fun failedConfigRequestStillGoesToMain() {
+        val activity = startAndAgree()
+        idleUntil { activity.isFinishing }
+        assertTrue(startedMain(activity))
+    }
+
+    @Test
     fun linksOpenTheArticlesAndRefuseFinishesWithoutARequest() {
         serve("1_D1")
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
