@@ -7,7 +7,7 @@ class LazyValueTest {
     @Test
     fun computesOnceAndKeepsTheValue() {
         var calls = 0
-        val lazy = g_2(g.o.a.a { ++calls })
+        val lazy = SynchronizedLazyImpl({ ++calls })
         assertEquals("Lazy value not initialized yet.", lazy.toString())
         assertEquals(1, lazy.value)
         assertEquals(1, lazy.value)

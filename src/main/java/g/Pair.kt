@@ -10,28 +10,28 @@ import java.io.Serializable
  *
  * @param A type of the first value.
  * @param B type of the second value.
- * @property a First value.
- * @property b Second value.
- * @constructor Creates a new instance of [e_2].
+ * @property first First value.
+ * @property second Second value.
+ * @constructor Creates a new instance of [Pair].
  */
-public class e_2<out A, out B>(
-    @JvmField val a: A,
-    @JvmField val b: B
+public class Pair<out A, out B>(
+    @JvmField val first: A,
+    @JvmField val second: B
 ) : Serializable {
 
     /**
-     * Returns string representation of the pair including its [a] and [b] values.
+     * Returns string representation of the pair including its [first] and [second] values.
      */
-    override fun toString(): String = "($a, $b)"
+    override fun toString(): String = "($first, $second)"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
-        if (other !is e_2<*, *>) return false
+        if (other !is Pair<*, *>) return false
         // Components compare with equals, so pairs holding equal values are equal even as
         // different objects.
-        if (a != other.a) return false
-        if (b != other.b) return false
+        if (first != other.first) return false
+        if (second != other.second) return false
 
         return true
     }
@@ -39,5 +39,5 @@ public class e_2<out A, out B>(
     /**
      * A null component counts as 0; hashes 2 and 3 give 2 * 31 + 3 = 65.
      */
-    override fun hashCode(): Int = (a?.hashCode() ?: 0) * 31 + (b?.hashCode() ?: 0)
+    override fun hashCode(): Int = (first?.hashCode() ?: 0) * 31 + (second?.hashCode() ?: 0)
 }

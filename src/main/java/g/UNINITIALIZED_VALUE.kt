@@ -3,7 +3,4 @@ package g
 /**
  * Marks a lazy value that is not computed yet.
  */
-object h {
-    @JvmField
-    val a = Any()
-}
+object UNINITIALIZED_VALUE
