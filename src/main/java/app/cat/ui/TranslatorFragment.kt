@@ -14,10 +14,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.yx.chatwithpet.R
 import com.yx.chatwithpet.ui.activity.UnityPlayerActivity
-import e.s.u
 import app.databinding.FragmentTranslatorBinding
 import app.common.core.util.DragTouchListener
 import app.common.core.util.IntentUtils
+import app.common.core.util.StatusBarUtils
 import app.ui.adapter.FragmentListAdapter
 import app.ui.base.BaseFragment
 
@@ -72,8 +72,7 @@ class TranslatorFragment : BaseFragment() {
         }
         adapter = FragmentListAdapter(fragments, this)
         // 设置状态栏颜色
-        u.K0(requireHostActivity(), R.color.color_theme)
-        requireHostActivity()
+        StatusBarUtils.setStatusBarColor(requireHostActivity(), R.color.color_theme)
         // 设置标题栏
         val rootView = rootView ?: throw NullPointerException("mRootView is empty")
         val titleContainer: View = rootView.findViewById(R.id.rl_title_root)
