@@ -10,9 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import app.common.core.ui.widget.dialog.DialogShowListener
 import app.ui.dialog.MessageDialogBuilder
 import com.yx.chatwithpet.R
@@ -52,19 +49,16 @@ object AlertHelper {
         // 引入布局资源
         val view = LayoutInflater.from(dialogBuilder.context).inflate(R.layout.view_alertdialog, null)
         //对话框中的控件, 文字和按钮默认隐藏
-        dialogBuilder.container = view.findViewById<View>(R.id.lLayout_bg_com) as LinearLayout
-        dialogBuilder.titleView = view.findViewById<View>(R.id.txt_title) as TextView
+        dialogBuilder.container = view.findViewById(R.id.lLayout_bg_com)
+        dialogBuilder.titleView = view.findViewById(R.id.txt_title)
         dialogBuilder.titleView!!.visibility = View.GONE
-        dialogBuilder.messageView = view.findViewById<View>(R.id.txt_msg) as TextView
+        dialogBuilder.messageView = view.findViewById(R.id.txt_msg)
         dialogBuilder.messageView!!.visibility = View.GONE
-        dialogBuilder.negativeButton = view.findViewById<View>(R.id.btn_neg) as TextView
+        dialogBuilder.negativeButton = view.findViewById(R.id.btn_neg)
         dialogBuilder.negativeButton!!.visibility = View.GONE
-        dialogBuilder.positiveButton = view.findViewById<View>(R.id.btn_pos) as TextView
+        dialogBuilder.positiveButton = view.findViewById(R.id.btn_pos)
         dialogBuilder.positiveButton!!.visibility = View.GONE
-        val contain = view.findViewById<View>(R.id.ll_contain) as LinearLayout
-        val head = view.findViewById<View>(R.id.ll_head) as LinearLayout
-        val btnZone = view.findViewById<LinearLayout>(R.id.ll_btnZone)
-        dialogBuilder.iconView = view.findViewById<View>(R.id.iv_icon) as ImageView
+        dialogBuilder.iconView = view.findViewById(R.id.iv_icon)
 
         dialogBuilder.iconView!!.visibility = View.GONE
         val dialog = Dialog(dialogBuilder.context, R.style.alert_dialog)
@@ -72,9 +66,9 @@ object AlertHelper {
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setOnShowListener(DialogShowListener)
-        dialog.setOnKeyListener { dialog1: DialogInterface, keyCode: Int, event: KeyEvent ->
+        dialog.setOnKeyListener { dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent ->
             dialogBuilder.onKeyBack(
-                dialog1,
+                dialogInterface,
                 keyCode,
                 event
             )
@@ -85,7 +79,7 @@ object AlertHelper {
             (width * 0.85f).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        dialogBuilder.container!!.layoutParams = params
+        dialogBuilder.container.layoutParams = params
         // 该对话框不设置标题
         if (TextUtils.isEmpty(null)) {
             dialogBuilder.titleView!!.visibility = View.GONE
@@ -106,10 +100,10 @@ object AlertHelper {
         } else {
             dialogBuilder.positiveButton!!.text = positive
             dialogBuilder.showPositive = true
-            dialogBuilder.positiveButton!!.setOnClickListener { v: View? ->
-                dialogBuilder.onNegativeClick(
+            dialogBuilder.positiveButton!!.setOnClickListener { v: View ->
+                dialogBuilder.onPositiveClick(
                     positiveClick,
-                    v!!
+                    v
                 )
             }
         }
@@ -118,10 +112,10 @@ object AlertHelper {
         } else {
             dialogBuilder.negativeButton!!.text = negative
             dialogBuilder.showNegative = true
-            dialogBuilder.negativeButton!!.setOnClickListener { v: View? ->
-                dialogBuilder.onPositiveClick(
+            dialogBuilder.negativeButton!!.setOnClickListener { v: View ->
+                dialogBuilder.onNegativeClick(
                     negativeClick,
-                    v!!
+                    v
                 )
             }
         }
