@@ -39,10 +39,10 @@ class CatFragment : BaseFragment() {
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // cats must be assigned before the adapter and click listener are created, because both
         // read it and it is lateinit.
-        cats = MediaResService.qryResListByType(requireHostActivity()!!, 4)
+        cats = MediaResService.qryResListByType(requireHostActivity(), 4)
 
         binding.gridView.overScrollMode = View.OVER_SCROLL_NEVER
-        binding.gridView.adapter = GridAdapter(requireHostActivity()!!, requireInflater(), cats)
+        binding.gridView.adapter = GridAdapter(requireHostActivity(), requireInflater(), cats)
         // The listener reads cats by the tapped position.
         binding.gridView.onItemClickListener = CatItemListener(this)
     }

@@ -7,7 +7,7 @@ import android.view.View
 import app.common.core.util.AlertHelper
 
 class PermissionDeniedCallback(private val fragment: TranslateFragment) :
-    Function1<Array<out String?>?, Unit> {
+    (Array<out String?>?) -> Unit {
 
     companion object {
         fun openAppSettings(

@@ -1,7 +1,7 @@
 package app.cat.ui
 
 class PermissionGrantedCallback(private val fragment: TranslateFragment) :
-    Function1<Array<out String?>?, Unit> {
+    (Array<out String?>?) -> Unit {
     /**
      * Only sets the flag. The permission array is ignored.
      */

@@ -23,7 +23,7 @@ import java.util.Random
  */
 class RecordButtonTouchListener(
     private val recordStart: Ref.LongRef, private val fragment: TranslateFragment
-) : Function2<View, MotionEvent, Boolean> {
+) : (View, MotionEvent) -> Boolean {
 
     override fun invoke(view: View, event: MotionEvent): Boolean {
         when (event.action) {
@@ -90,10 +90,10 @@ class RecordButtonTouchListener(
 
                                 3, 5 -> {
                                     val text = resList[index].content
-                                    val dialog = fragment
+                                    val dialogView = fragment
                                         .requireInflater()
                                         .inflate(R.layout.layout_translate_dialog, null)
-                                    dialog.findViewById<TextView>(R.id.tv_translate_content).text =
+                                    dialogView.findViewById<TextView>(R.id.tv_translate_content).text =
                                         text
 
                                     val dialogHelper = CustomDialogBuilder(
@@ -109,7 +109,7 @@ class RecordButtonTouchListener(
                                     // layout is visible.
                                     dialogHelper.dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                                     dialogHelper.messageView.visibility = View.GONE
-                                    dialogHelper.containLayout.addView(dialog)
+                                    dialogHelper.containLayout.addView(dialogView)
                                     dialogHelper.apply {
                                         setPositiveText("复制")
                                         setPositiveListener {

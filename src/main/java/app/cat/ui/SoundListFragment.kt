@@ -60,7 +60,7 @@ class SoundListFragment : BaseFragment() {
                     // res.desc is looked up by name as a raw resource. Each tap creates a new
                     // player, released when its sound ends.
                     val mp: MediaPlayer = MediaPlayer.create(
-                        this@SoundListFragment.requireHostActivity(),
+                        requireHostActivity(),
                         getResourceId(requireHostActivity(), "raw", res.desc)
                     )
                     mp.isLooping = false

@@ -55,7 +55,7 @@ class TableCatFragment : BaseFragment() {
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         binding.ivHelp.setOnClickListener(this::onHelpClicked)
         binding.llPermission.setOnClickListener(this::requestOverlayPermission)
-        binding.llStart.setOnClickListener(this::toggleTableCatService)
+        binding.llStart.setOnClickListener(this::startTableCatService)
         binding.llStop.setOnClickListener(this::stopTableCatService)
     }
 
@@ -97,7 +97,7 @@ class TableCatFragment : BaseFragment() {
     /**
      * 启动桌面小猫的服务(若尚未运行)，无权限时显示帮助
      */
-    private fun toggleTableCatService(v: View) {
+    private fun startTableCatService(v: View) {
         if (hasOverlayPermission(requireHostActivity())) {
             val appCtx = requireAppContext()
             val activityManager = appCtx.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -124,7 +124,7 @@ class TranslateFragment : BaseFragment() {
      */
     override fun bindData(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
-        val result = permissionManager.checkPermissions(this@TranslateFragment.requireAppContext(), *permissions)
+        val result = permissionManager.checkPermissions(requireAppContext(), *permissions)
         var allGranted = true
         for (item in result.entries) {
             if (item.value == PackageManager.PERMISSION_DENIED) {
@@ -186,7 +186,7 @@ class TranslateFragment : BaseFragment() {
             binding.rlHum2cat.visibility = View.GONE
             binding.rlDog2hum.visibility = View.GONE
             AlertHelper.showAlert(
-                this@TranslateFragment.requireAppContext(),
+                requireAppContext(),
                 "翻译功能需要麦克风录音权限",
                 "去授权",
                 "取消",

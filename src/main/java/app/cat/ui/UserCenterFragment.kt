@@ -24,7 +24,6 @@ class UserCenterFragment: BaseFragment() {
     private lateinit var binding: FragmentUserCenterBinding
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
-        requireAppContext()
         // 设置标题栏
         val rootView = rootView ?: throw NullPointerException("mRootView is empty")
         val titleContainer: View = rootView.findViewById(R.id.rl_title_root)

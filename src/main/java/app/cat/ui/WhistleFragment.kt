@@ -35,16 +35,16 @@ class WhistleFragment : BaseFragment() {
     }
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
-        // The adapter and the click handler share this list, so the clicked position i indexes the
+        // The adapter and the click handler share this list, so the clicked position indexes the
         // same item that is shown.
         mediaResList = MediaResService.qryResListByType(requireHostActivity(), 2)
 
         binding.gridView.adapter = GridAdapter(requireHostActivity(), requireInflater(), mediaResList)
         binding.gridView.onItemClickListener =
-            AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, i: Int, l: Long ->
+            AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, position: Int, id: Long ->
                 val mediaPlayer = MediaPlayer.create(
-                    requireHostActivity()!!,
-                    getResourceId(requireHostActivity()!!, "raw", mediaResList[i].desc)
+                    requireHostActivity(),
+                    getResourceId(requireHostActivity(), "raw", mediaResList[position].desc)
                 )
                 mediaPlayer.isLooping = false
                 mediaPlayer.setOnCompletionListener { it.release() }

@@ -15,11 +15,11 @@ class IconButtonHelper {
     fun showIconButton(src: Int, clickListener: View.OnClickListener): ImageView {
         // rootView must be non-null. Every call reuses iv_lb1, so a later call replaces the
         // earlier icon and listener.
-        val iv_rbBtn = rootView!!.findViewById<ImageView>(R.id.iv_lb1)
-        iv_rbBtn.visibility = View.VISIBLE
-        iv_rbBtn.setImageResource(src)
-        iv_rbBtn.setOnClickListener(clickListener)
+        val iconButton = rootView!!.findViewById<ImageView>(R.id.iv_lb1)
+        iconButton.visibility = View.VISIBLE
+        iconButton.setImageResource(src)
+        iconButton.setOnClickListener(clickListener)
 
-        return iv_rbBtn
+        return iconButton
     }
 }

@@ -88,7 +88,7 @@ class PrivacyDialog(
         }
         // A transparent highlight stops a tapped link from flashing a background.
         // LinkMovementMethod is what lets the ClickableSpans receive taps.
-        linkView?.setHighlightColor(Color.parseColor("#00000000"))
+        linkView?.setHighlightColor(Color.TRANSPARENT)
         linkView?.movementMethod = LinkMovementMethod.getInstance()
         linkView?.text = linkContent
         contentView?.text = "请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。\n"

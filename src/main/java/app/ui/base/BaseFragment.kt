@@ -84,8 +84,8 @@ abstract class BaseFragment:Fragment(), CoroutineScope by MainScope() {
      */
     private var isKeepParent:Boolean=false
 
-    fun setIsKeepParent(boolean: Boolean){
-        isKeepParent=boolean
+    fun setIsKeepParent(keepParent: Boolean){
+        isKeepParent=keepParent
     }
 
     abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View?
@@ -102,7 +102,7 @@ abstract class BaseFragment:Fragment(), CoroutineScope by MainScope() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun orgEvent(event: EventMessage){throw NullPointerException()}
+    fun onEventBusReceive(event: EventMessage){throw NullPointerException()}
 
 
 }

@@ -11,7 +11,7 @@ import java.util.TimerTask
 class SplashExitTask(private val activity:SplashActivity):TimerTask() {
     override fun run() {
         IntentUtils.startActivity(
-            activity.activity, MainActivity::class.java,
+            activity, MainActivity::class.java,
             null
         )
         activity.finish()
