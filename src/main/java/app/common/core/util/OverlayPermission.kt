@@ -15,30 +15,30 @@ fun hasOverlayPermission(context: Context): Boolean {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         try {
             val contextClass = Class.forName("android.content.Context")
-            val strField = contextClass.getDeclaredField("APP_OPS_SERVICE")
-            strField.isAccessible = true
+            val serviceField = contextClass.getDeclaredField("APP_OPS_SERVICE")
+            serviceField.isAccessible = true
 
-            val str = strField.get(contextClass)
-            if (str is String) {
-                val mgr = contextClass.getMethod("getSystemService", String::class.java)
-                val invoke = mgr.invoke(context, str)
+            val serviceName = serviceField.get(contextClass)
+            if (serviceName is String) {
+                val getSystemService = contextClass.getMethod("getSystemService", String::class.java)
+                val appOpsManager = getSystemService.invoke(context, serviceName)
                 val appOpsManagerClass = Class.forName("android.app.AppOpsManager")
                 val fieldMode = appOpsManagerClass.getDeclaredField("MODE_ALLOWED")
                 fieldMode.isAccessible = true
 
                 // AppOpsManager.OP_SYSTEM_ALERT_WINDOW == 24
-                val getOp = appOpsManagerClass.getMethod(
+                val checkOp = appOpsManagerClass.getMethod(
                     "checkOp",
                     Int::class.java,
                     Int::class.java,
                     String::class.java
                 )
-                val invoke1 = getOp.invoke(
-                    invoke, 24, Binder.getCallingUid(),
+                val mode = checkOp.invoke(
+                    appOpsManager, 24, Binder.getCallingUid(),
                     context.packageName
                 )
                 // MODE_ALLOWED is static, so the receiver passed to getInt is ignored.
-                return ((invoke1 as Int) == fieldMode.getInt(appOpsManagerClass))
+                return ((mode as Int) == fieldMode.getInt(appOpsManagerClass))
             }
         } catch (e: Exception) {
             // ignore
@@ -50,12 +50,11 @@ fun hasOverlayPermission(context: Context): Boolean {
     } else {
         // checkOpNoThrow returns a mode instead of throwing; getSystemService returning null would
         // throw at the !!.
-        val allow = AppOpsManager.MODE_ALLOWED
         val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
         return appOpsManager!!.checkOpNoThrow(
             AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
             android.os.Process.myUid(),
             context.packageName
-        ) == allow
+        ) == AppOpsManager.MODE_ALLOWED
     }
 }
