@@ -78,7 +78,7 @@ object AdStrategy {
         val layoutInflater = LayoutInflater.from(context)
         val layout = layoutInflater.inflate(R.layout.layout_ad_dialog, null)
 
-        // 2.1 弹窗中的控件
+        // 弹窗中的控件
         val tvShowAd = layout.findViewById<TextView>(R.id.tv_showAd)
         val tvClose = layout.findViewById<TextView>(R.id.tv_close)
 
@@ -109,16 +109,16 @@ object AdStrategy {
     }
 
 
-    fun invoke(`object`: Any?, method: Method?, args: Array<out Any?>?): Any? {
+    fun invoke(target: Any?, method: Method?, args: Array<out Any?>?): Any? {
         return try {
-            method?.invoke(`object`, *(args ?: arrayOf())
+            method?.invoke(target, *(args ?: arrayOf())
             )
         } catch (t: Throwable) {
             throw (t as? InvocationTargetException)?.targetException ?: t
         }
     }
 
-    fun runAdWithStrategy(any: Any, method: Method?, args: Array<out Any?>?): Any? {
+    fun runAdWithStrategy(target: Any, method: Method?, args: Array<out Any?>?): Any? {
         // Only loadReward is gated, and only while STRATEGY contains "D1"; all other calls pass
         // straight through.
         if (STRATEGY.indexOf("D1") > -1 && method?.name == "loadReward") {
@@ -127,7 +127,7 @@ object AdStrategy {
 
                 if (checkCount(context, AdManager.AdType.REWARD)) {
                     showAdDialog(context,Runnable {
-                        invoke(any, method, args)
+                        invoke(target, method, args)
                         // LIMIT is saved as 0 after the user accepts, so no later call passes
                         // until a new day.
                         LIMIT = 0
@@ -151,6 +151,6 @@ object AdStrategy {
                 e.printStackTrace()
             }
         }
-        return invoke(any, method, args)
+        return invoke(target, method, args)
     }
 }

@@ -43,8 +43,8 @@ class CsjAdInstant : IAdInstant {
                 .directDownloadNetworkType(4)
                 .supportMultiProcess(false)
                 .build(), object : TTAdSdk.InitCallback {
-                override fun fail(code: Int, s: String) {
-                    val text = "csj init fail : $s"
+                override fun fail(code: Int, message: String) {
+                    val text = "csj init fail : $message"
                     LogUtils.logMessage(LogUtils.logger, text)
                     failRunnable.run()
                 }
@@ -64,7 +64,7 @@ class CsjAdInstant : IAdInstant {
         // A true result only means the request was sent. The banner arrives later, asynchronously,
         // or the container is hidden on error.
         if (!isShowAd) return false
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId("950737294")
             .setSupportDeepLink(true)
@@ -72,7 +72,7 @@ class CsjAdInstant : IAdInstant {
             .setExpressViewAcceptedSize(600f, 50f)
             .setAdLoadType(TTAdLoadType.PRELOAD) //用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载
             .build()
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         TTAdSdk.getAdManager().createAdNative(context)
             .loadBannerExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
                 override fun onError(code: Int, message: String) {
@@ -146,7 +146,7 @@ class CsjAdInstant : IAdInstant {
                 Log.e(TAG, "Callback --> onError: $code, $message")
                 // Load errors and playback errors both reach the same onVideoError, so the caller
                 // cannot tell them apart.
-                listener?.onVideoError()
+                listener.onVideoError()
             }
 
             override fun onRewardVideoCached() {
@@ -176,7 +176,7 @@ class CsjAdInstant : IAdInstant {
 
                         override fun onAdClose() {
                             Log.d(TAG, "Callback --> rewardVideoAd close")
-                            listener?.onAdClose()
+                            listener.onAdClose()
                         }
 
                         override fun onVideoComplete() {
@@ -185,7 +185,7 @@ class CsjAdInstant : IAdInstant {
 
                         override fun onVideoError() {
                             Log.e(TAG, "Callback --> rewardVideoAd error")
-                            listener?.onVideoError()
+                            listener.onVideoError()
                         }
 
                         override fun onRewardVerify(
@@ -206,7 +206,7 @@ class CsjAdInstant : IAdInstant {
                             // The reward is forwarded only when rewardVerify is true. The amount,
                             // name and error fields are only logged.
                             if (rewardVerify) {
-                                listener?.onRewardVerify()
+                                listener.onRewardVerify()
                             }
                         }
 
@@ -234,7 +234,7 @@ class CsjAdInstant : IAdInstant {
 
                     override fun onAdClose() {
                         Log.d(TAG, "Callback --> rewardPlayAgain close")
-                        listener?.onAdClose()
+                        listener.onAdClose()
                     }
 
                     override fun onVideoComplete() {
@@ -243,7 +243,7 @@ class CsjAdInstant : IAdInstant {
 
                     override fun onVideoError() {
                         Log.e(TAG, "Callback --> rewardPlayAgain error")
-                        listener?.onVideoError()
+                        listener.onVideoError()
                     }
 
                     override fun onRewardVerify(
@@ -262,7 +262,7 @@ class CsjAdInstant : IAdInstant {
                         )
 
                         if (rewardVerify) {
-                            listener?.onRewardVerify()
+                            listener.onRewardVerify()
                         }
                     }
 
@@ -300,7 +300,7 @@ class CsjAdInstant : IAdInstant {
         // view is not used. The SDK renders the splash through splashAdListener, which owns
         // placing the ad.
         if (!isShowAd) return false
-        //step3:创建开屏广告请求参数AdSlot,具体参数含义参考文档
+        //创建开屏广告请求参数AdSlot,具体参数含义参考文档
         val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId("888020913")
             .setExpressViewAcceptedSize(
@@ -310,7 +310,7 @@ class CsjAdInstant : IAdInstant {
             .setAdLoadType(TTAdLoadType.PRELOAD) //用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载
             .build()
 
-        //step4:请求广告，调用开屏广告异步请求接口
+        //请求广告，调用开屏广告异步请求接口
         TTAdSdk.getAdManager().createAdNative(context)
             .loadSplashAd(adSlot, splashAdListener, 3500)
         return true
